@@ -25,6 +25,7 @@ public class FSADataQueryExample {
 
     public static void main(String[] args) throws Exception {
         File csv = File.createTempFile("fsa-demo", ".csv");
+        csv.deleteOnExit();
         Files.write(csv.toPath(), "ORG,ACCOUNT,amount\nA01,1001,100\nA02,1002,200\n".getBytes(StandardCharsets.UTF_8));
 
         DynamicObject dataCol = BusinessDataServiceHelper.newDynamicObject("fsa_data_collection");
