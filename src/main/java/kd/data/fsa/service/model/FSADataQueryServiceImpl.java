@@ -496,17 +496,14 @@ public class FSADataQueryServiceImpl implements FSADataQueryService {
 
                     if( rowKeySet != null ) {
                         StringBuilder rowKeyValueBuilder = new StringBuilder();
-                        // The key joins non-null dimension values with commas, and nulls are
-                        // skipped. For example, ("A", null, "B") gives "A,B", which is the same
-                        // key as ("A", "B", null).
+                        // The key joins the dimension values with commas, and a null keeps its
+                        // place: ("A", null, "B") gives "A,null,B", and ("A", "B", null) "A,B,null".
                         for(String dimKey : dimensionFieldArr) {
                             Object obj = row.get(dimKey);
-                            if( obj != null ) {
-                                rowKeyValueBuilder.append(',').append(obj.toString());
-                            }
+                            rowKeyValueBuilder.append(',').append(obj);
                         }
 
-                        if(!rowKeySet.add(rowKeyValueBuilder.substring(1)) || rowKeySet.size() < startPos) {
+                        if(!rowKeySet.add(rowKeyValueBuilder.substring(1))) {
                             continue;
                         }
                     }

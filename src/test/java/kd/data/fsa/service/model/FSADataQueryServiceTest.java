@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -201,6 +202,23 @@ public class FSADataQueryServiceTest {
         assertEquals("[\"version\",\"d1\",\"d2\",\"d3\",\"amount\"]",
                 result.getJSONObject("rowMeta").getString("fieldNames"));
         assertEquals(2, result.getJSONArray("dataList").size());
+    }
+
+    @Test
+    public void pagesDistinctRowsAcrossVersions() {
+        syncedTable(31, 1L, 2L);
+        for (int i = 1; i <= 5; i++) {
+            row(31, 2, "K" + i, "X", "Y", i);
+        }
+        assertEquals(Arrays.asList(3, 4), amounts(31, 2, 2));
+    }
+
+    @Test
+    public void keyKeepsThePlaceOfANull() {
+        syncedTable(32, 1L, 2L);
+        row(32, 2, "A", null, "B", 1);
+        row(32, 2, "A", "B", null, 2);
+        assertEquals(2, amounts(32, 0, 10).size());
     }
 
     @Test
