@@ -17,6 +17,7 @@ import java.util.function.Function;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
@@ -103,11 +104,12 @@ public class FSADataSyncTask extends IDataAbstractWorkTask {
 
         // 每个源数据行生成一条数据表记录
         String entityName = FSACommonConstant.buildEntityName(meta.tableNumber);
+        DataEntityPropertyCollection props = EntityMetadataCache.getDataEntityType(entityName).getProperties();
         List<DynamicObject> records = new ArrayList<>(srcRows.size());
         rows:
         for (Function<String, Object> srcRow : srcRows) {
             DynamicObject record = BusinessDataServiceHelper.newDynamicObject(entityName);
-            for (IDataEntityProperty prop : EntityMetadataCache.getDataEntityType(entityName).getProperties()) {
+            for (IDataEntityProperty prop : props) {
                 String field = prop.getName();
                 if ("id".equalsIgnoreCase(field) || "del".equalsIgnoreCase(field)
                         || "version".equalsIgnoreCase(field)) continue;

@@ -65,14 +65,20 @@ public class FSADataQueryServiceTest {
         EntityMetadataCache.register(new MainEntityType(FSACommonConstant.buildEntityName("t" + paramId), fields));
     }
 
-    /** Submits a sync task, waits for it to end in success with its row count and gives its rows. */
-    private DynamicObjectCollection sync(long paramId, Map<String, List<Object[]>> filterParams) throws Exception {
-        JSONObject submitted = JSON.parseObject(service.submitWorkTask(1, paramId, filterParams));
+    /** Waits for a task to end and gives its status. */
+    private JSONObject waitFor(Long taskId) throws Exception {
         JSONObject status;
         do {
             Thread.sleep(20);
-            status = JSON.parseObject(service.queryWorkTaskStatus(submitted.getLong("id")));
+            status = JSON.parseObject(service.queryWorkTaskStatus(taskId));
         } while (FSACommonConstant.SYNC_STATUS_RUNNING.equals(status.getString("number")));
+        return status;
+    }
+
+    /** Submits a sync task, waits for it to end in success with its row count and gives its rows. */
+    private DynamicObjectCollection sync(long paramId, Map<String, List<Object[]>> filterParams) throws Exception {
+        JSONObject submitted = JSON.parseObject(service.submitWorkTask(1, paramId, filterParams));
+        JSONObject status = waitFor(submitted.getLong("id"));
         DynamicObjectCollection rows = QueryServiceHelper.query(FSACommonConstant.buildEntityName("t" + paramId),
                 "*", new QFilter("version", "=", submitted.getLong("name")).toArray(), null);
         assertEquals(SUCCESS, status.getString("number"));
@@ -127,6 +133,17 @@ public class FSADataQueryServiceTest {
         assertEquals("1001", rows.get(0).getString("acc"));
         assertEquals("100", rows.get(0).getString("amount"));
         assertEquals("A03", rows.get(1).getString("org"));
+    }
+
+    @Test
+    public void syncTaskFailsWithTheErrorWhenItsFileIsGone() throws Exception {
+        collection(15, "fileParamSource", "{\"fileUpload\":\"{\\\"path\\\":\\\"no-such.csv\\\"}\"}", "org", "ORG");
+        save("fsa_syncparam", "id", 15L, "tablenumber", "t15", "datacollection_id", 15L, "datasrctype", "fileParamSource");
+        table(15, "id", "del", "version", "org");
+
+        JSONObject status = waitFor(JSON.parseObject(service.submitWorkTask(1, 15L, null)).getLong("id"));
+        assertEquals(FSACommonConstant.SYNC_STATUS_FAIL, status.getString("number"));
+        assertEquals("no-such.csv", status.getString("name"));
     }
 
     @Test
@@ -195,8 +212,7 @@ public class FSADataQueryServiceTest {
         row(30, 1, "B", "X", "Y", 2);
         row(30, 2, "A", "X", "Y", 10);
 
-        assertEquals(2, amounts(30, 0, 10).size());
-        assertEquals(10, amounts(30, 0, 10).get(0));
+        assertEquals(Arrays.asList(10, 2), amounts(30, 0, 10));
         JSONObject result = JSON.parseObject(service.queryFSAEntityData(30L, null, null, 0, 10));
         assertEquals("fsa_data_t30", result.getString("entityName"));
         assertEquals("[\"version\",\"d1\",\"d2\",\"d3\",\"amount\"]",
