@@ -2,6 +2,7 @@
 package kd.bos.algo.dataset;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -13,7 +14,7 @@ import kd.bos.algo.RowMeta;
 public abstract class AbstractDataSet {
 
     private final RowMeta rowMeta;
-    private final Iterator<Object[]> rows;
+    private Iterator<Object[]> rows;
 
     protected AbstractDataSet(RowMeta rowMeta, Iterator<Object[]> rows) {
         this.rowMeta = rowMeta;
@@ -26,6 +27,11 @@ public abstract class AbstractDataSet {
 
     public Row next() {
         return new Row(rowMeta, rows.next());
+    }
+
+    /** Releases the rows not read yet; the row meta stays. */
+    public void close() {
+        rows = Collections.emptyIterator();
     }
 
     public RowMeta getRowMeta() {

@@ -521,6 +521,7 @@ public class FSADataQueryServiceImpl implements FSADataQueryService {
                         dataList.add(objArr);
                     }
                 }
+                originDs.close();
             }
         }
 

@@ -234,7 +234,8 @@ public class FSADataQueryServiceTest {
         syncedTable(32, 1L, 2L);
         row(32, 2, "A", null, "B", 1);
         row(32, 2, "A", "B", null, 2);
-        assertEquals(2, amounts(32, 0, 10).size());
+        row(32, 2, null, null, null, 3);
+        assertEquals(3, amounts(32, 0, 10).size());
     }
 
     @Test
