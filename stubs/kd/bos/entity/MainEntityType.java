@@ -1,10 +1,9 @@
 // Stand-in for the host platform's entity type: a name and its property names, in order.
 package kd.bos.entity;
 
-import kd.bos.dataentity.metadata.IDataEntityType;
 import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 
-public class MainEntityType implements IDataEntityType {
+public class MainEntityType {
 
     private final String name;
     private final DataEntityPropertyCollection properties = new DataEntityPropertyCollection();
@@ -20,7 +19,6 @@ public class MainEntityType implements IDataEntityType {
         return name;
     }
 
-    @Override
     public DataEntityPropertyCollection getProperties() {
         return properties;
     }

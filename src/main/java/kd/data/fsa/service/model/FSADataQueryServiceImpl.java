@@ -20,7 +20,6 @@ import kd.bos.algo.dataset.AbstractDataSet;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
-import kd.bos.dataentity.metadata.IDataEntityType;
 import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.entity.MainEntityType;
@@ -114,7 +113,7 @@ public class FSADataQueryServiceImpl implements FSADataQueryService {
 
             // 4、设置其他任务参数
             Boolean ignoreDimNull = syncParam.getBoolean("ignoredimnull");
-            // The version string is later passed to Long.parseLong, so it must contain digits
+            // The version string is later passed to Long.valueOf, so it must contain digits
             // only.
             version = FSADataversionUtils.getVersionToDateString();
             FSAWorkTaskTypeEnum taskTypeEnum = FSAWorkTaskTypeEnum.getEnum(taskType);
@@ -162,7 +161,7 @@ public class FSADataQueryServiceImpl implements FSADataQueryService {
                             , taskId
                             , srcParamId
                             , taskTypeEnum
-                            , Long.valueOf(Long.parseLong(version))
+                            , Long.valueOf(version)
                             , fileInfoModel
                             , Boolean.TRUE
                             , ignoreDimNull
@@ -258,8 +257,8 @@ public class FSADataQueryServiceImpl implements FSADataQueryService {
                 taskId = FSASyncTaskLogHelper.createSyncTask(srcParamId, version, taskTypeEnum);
 
                 FSAWorkTaskMeta meta = new FSAWorkTaskMeta(
-                        Long.valueOf(0),
-                        Long.valueOf(0),
+                        0L,
+                        0L,
                         srcParamId.toString()
                         , taskId
                         , srcParamId
@@ -269,7 +268,7 @@ public class FSADataQueryServiceImpl implements FSADataQueryService {
                         , tableNumber
                         , Boolean.TRUE
                         , ignoreDimNull
-                        , Long.valueOf(Long.parseLong(version))
+                        , Long.valueOf(version)
                 );
 
                 // 9、任务管理器提交线程并返回任务记录主键
@@ -436,7 +435,7 @@ public class FSADataQueryServiceImpl implements FSADataQueryService {
             StringBuilder fieldsBuilder = new StringBuilder();
 
             // 获取数据类型的属性集合
-            DataEntityPropertyCollection propCol = ((IDataEntityType) dataEntityType).getProperties();
+            DataEntityPropertyCollection propCol = dataEntityType.getProperties();
             for(IDataEntityProperty prop : propCol) {
                 String field = prop.getName();
                 // The id and del columns are never selected.

@@ -1,9 +1,0 @@
-// Stand-in for the host platform's entity type.
-package kd.bos.dataentity.metadata;
-
-import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
-
-public interface IDataEntityType {
-
-    DataEntityPropertyCollection getProperties();
-}
